@@ -1,5 +1,6 @@
 package com.TallaTra.Games.SimonSaysMemoryChallenge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -212,8 +213,8 @@ public class GamePlayRenderer extends AbstractScene2DRenderer  implements GLSurf
 							}
 							
 							// The whole sequence has been repeated. Score it and go back to the
-							// pause before the next, longer round.
-							if (currentLight == sequence.size())
+							// pause before the next, longer round. A wrong press has emptied it.
+							if (!sequence.isEmpty() && currentLight == sequence.size())
 							{
 								lightTimer = SystemClock.uptimeMillis();
 								UIReady = true;
@@ -281,6 +282,8 @@ public class GamePlayRenderer extends AbstractScene2DRenderer  implements GLSurf
 	{
 		Intent ItHitTheRoadJack = new Intent(ctx, MainMenu.class);
 		ctx.startActivity(ItHitTheRoadJack);
+		// ctx is the GamePlay activity; closing it keeps the ended game from coming back.
+		((Activity) ctx).finish();
 	}
 	
 	@Override
