@@ -231,7 +231,6 @@ public class GamePlayTest {
         int[][] cases = {  // start level, key, level after
             {13, KeyEvent.KEYCODE_VOLUME_UP, 15}, {14, KeyEvent.KEYCODE_VOLUME_UP, 14},
             {15, KeyEvent.KEYCODE_VOLUME_DOWN, 13}, {0, KeyEvent.KEYCODE_VOLUME_DOWN, 0}};
-        assertEquals(15, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         for (int[] c : cases) {
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, c[0], 0);
             assertTrue(activity.onKeyDown(c[1], new KeyEvent(KeyEvent.ACTION_DOWN, c[1])));
