@@ -20,6 +20,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    // A banner holds a banner's place, 320x50 dp, or less where the layout gives less.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (320 * density), widthMeasureSpec),
+                resolveSize((int) (50 * density), heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest request) {
     }
 

@@ -46,7 +46,9 @@ public class MainMenuTest {
         Intent help = tap(R.id.howToPlayButton);
         assertFalse(menu.isFinishing());
         HowToPlay howToPlay = Robolectric.buildActivity(HowToPlay.class, help).setup().get();
-        Spanned text = (Spanned) ((TextView) howToPlay.findViewById(R.id.howToPlayText)).getText();
+        TextView helpText = (TextView) howToPlay.findViewById(R.id.howToPlayText);
+        assertTrue(helpText.getHeight() > 0);
+        Spanned text = (Spanned) helpText.getText();
         URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
         assertEquals("mailto:support@northwindstudio.example", links[0].getURL());
     }
