@@ -45,13 +45,13 @@ public abstract class AbstractScene2DRenderer implements GLSurfaceView.Renderer{
      * These x and y variables store the x/y location of the last touch event.
      * useful for objects taking orders from what the player touches.
      */
-    public static float motionX;
-    public static float motionY;
+    public static volatile float motionX;
+    public static volatile float motionY;
     /**
      * Holds the last MotionEvent action code, including codes the switch below ignores; for those,
      * the coordinates keep their previous values.
      */
-    public static int action;
+    public static volatile int action;
     
     public AudioManager mAudio;
     

@@ -175,8 +175,8 @@ public class Sprite2D implements Cloneable {
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);         
         
-        // The same activeTexture value is passed both as the texture unit and as the texture name.
-        gl.glActiveTexture(activeTexture);
+        // activeTexture is the texture name; it is bound on the first texture unit.
+        gl.glActiveTexture(GL10.GL_TEXTURE0);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, activeTexture);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);

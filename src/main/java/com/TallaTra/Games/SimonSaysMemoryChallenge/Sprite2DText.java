@@ -113,12 +113,12 @@ public class Sprite2DText extends Sprite2D {
     }
     
     public void setY(float newY) {
-        // Glyphs receive newY directly, while this object's own y keeps the descender offset, so
-        // the two no longer match.
+        // As in the constructor, newY is the baseline and the glyphs sit the descender depth
+        // below it.
         y = newY-height*font.descenderRatio;        
         int numGlyphs = glyphs.size();
         for (int t=0; t<numGlyphs; t++) {
-            glyphs.get(t).y = newY;
+            glyphs.get(t).y = y;
         }   
     } 
 
@@ -163,9 +163,9 @@ public class Sprite2DText extends Sprite2D {
     }   
     
     public void setColor(float newR, float newG, float newB, float newA) {
-        // Only the glyphs change; the stored color, and glyphs made by a later rebuild, still use
-        // the old color.
+        // The color is stored too, so glyphs made by a later rebuild keep it.
         float[] newColor = {newR, newG, newB, newA};
+        color = newColor;
         
         int numGlyphs = glyphs.size();
         for (int t=0; t<numGlyphs; t++) {
@@ -174,6 +174,7 @@ public class Sprite2DText extends Sprite2D {
     }   
     
     public void setColor(float[] newColor) {
+        color = newColor;
         for (int i=0; i<glyphs.size(); i++) {
             glyphs.get(i).setColor(newColor);
         }

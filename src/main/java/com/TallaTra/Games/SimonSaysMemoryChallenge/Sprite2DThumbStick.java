@@ -62,13 +62,13 @@ public class Sprite2DThumbStick extends Sprite2DController {
 		deltaX = (getX()+getWidth()/2)-(getOriginX()+getWidth()/2);
 		deltaY = (getY()+getHeight()/2)-(getOriginY()+getHeight()/2);
 
-		// When only one axis moves, the other keeps its last value; only a zero delta clears it.
+		// A zero delta clears its axis.
 		if(deltaX==0)movementTrack[0] = 0;
 		if(deltaY==0)movementTrack[1] = 0;
 		
 		// The larger axis gets magnitude 1 and the other its ratio, e.g. delta (30, 10) gives (1,
-		// 0.333).
-		if(deltaX!=0 && deltaY!=0){
+		// 0.333) and (30, 0) gives (1, 0).
+		if(deltaX!=0 || deltaY!=0){
 			if(Math.abs(deltaX) > Math.abs(deltaY)){
 				movementTrack[0] = 1;
 				movementTrack[1] = Math.abs(deltaY)/Math.abs(deltaX);

@@ -176,10 +176,14 @@ public class EngineTest {
         assertEquals(2, text.glyphs.size());
         assertEquals(Sprite2DFont.STANDARD_CHARS.indexOf('4'), text.glyphs.get(1).getFrame());
         assertEquals(70, text.glyphs.get(1).getX(), 0);
-        assertEquals(5, text.glyphs.get(1).getY(), 0);
+        // Like the constructor's, setY's value is the baseline: glyphs sit the descender below it.
+        assertEquals(5 - 81 * 19 / 128f, text.glyphs.get(1).getY(), 0.001f);
         text.setSize(64);
         assertEquals(30 + 81, text.glyphs.get(1).getX(), 0);
+        assertEquals(text.getY(), text.glyphs.get(1).getY(), 0);
         text.setColor(0, 1, 0, 1);
+        assertArrayEquals(new float[] {0, 1, 0, 1}, text.glyphs.get(0).getColor(), 0);
+        text.setText("5");
         assertArrayEquals(new float[] {0, 1, 0, 1}, text.glyphs.get(0).getColor(), 0);
     }
 
@@ -278,6 +282,13 @@ public class EngineTest {
         stick.updateMovement();
         stick.transferMovement(moved);
         assertEquals(3, moved.getX(), 0.001f);
+        assertEquals(6, moved.getY(), 0.001f);
+        // By (30, 0): straight right, at full speed.
+        AbstractScene2DRenderer.motionX = 230;
+        AbstractScene2DRenderer.motionY = 800 - 200;
+        stick.updateMovement();
+        stick.transferMovement(moved);
+        assertEquals(9, moved.getX(), 0.001f);
         assertEquals(6, moved.getY(), 0.001f);
     }
 
