@@ -65,10 +65,11 @@ public class GamePlayRenderer extends AbstractScene2DRenderer  implements GLSurf
 		{
 			if (googlePlayButton.pressed())
 			{
-				// Choosing the store stops the popup from ever appearing again. This branch stays
-				// on the popup rather than returning to the menu.
+				// Choosing the store stops the popup from ever appearing again. The game ends first,
+				// so the store opens once, over the menu.
 				GamePlay.simonSaysDataEditor.putBoolean("showBubbleBobbyAd", false);
 				GamePlay.simonSaysDataEditor.commit();
+				endGame();
 				
 				Intent goToMarketPlace = new Intent(Intent.ACTION_VIEW);
 				goToMarketPlace.setData(Uri.parse("market://details?id=com.TallaTra.Games.BubbleBobby"));
@@ -280,6 +281,8 @@ public class GamePlayRenderer extends AbstractScene2DRenderer  implements GLSurf
 	
 	public void endGame()
 	{
+		// The popup closes, so a press held over several frames ends the game only once.
+		drawBubbleBobbyAd = false;
 		Intent ItHitTheRoadJack = new Intent(ctx, MainMenu.class);
 		ctx.startActivity(ItHitTheRoadJack);
 		// ctx is the GamePlay activity; closing it keeps the ended game from coming back.

@@ -173,7 +173,7 @@ public class GamePlayTest {
     }
 
     @Test
-    public void popupStoreButtonTurnsItOffAndOpensTheStoreAndAskLaterEndsTheGame() throws Exception {
+    public void popupStoreButtonTurnsItOffAndOpensTheStoreAndEitherButtonEndsTheGameOnce() throws Exception {
         start(1);
         computerTurn();
         loseByWrongPress();
@@ -181,17 +181,22 @@ public class GamePlayTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(System.currentTimeMillis() / 1000, GamePlay.simonSaysData.getLong("adLastShown", 0), 2);
 
-        touch(ACTION_DOWN, r.googlePlayButton);
-        frames(40);
-        touch(ACTION_UP, r.googlePlayButton);
+        // Each button, held for several frames, acts once.
+        press(r.googlePlayButton);
         assertFalse(GamePlay.simonSaysData.getBoolean("showBubbleBobbyAd", true));
-        Intent store = shadowOf(activity).getNextStartedActivity();
+        Intent store = shadowOf(activity).getNextStartedActivity();  // the latest, on top of the menu
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.TallaTra.Games.BubbleBobby", store.getDataString());
-        assertFalse(activity.isFinishing());
+        assertBackAtMenu();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
+        prefs(true, 0);
+        start(1);
+        computerTurn();
+        loseByWrongPress();
         press(r.askLaterButton);
         assertBackAtMenu();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
