@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Sprite2DTexture {
 
     /**
-     * Slots hold the texture name, bitmap width, bitmap height, total frames, animation speed and
+     * Slots hold the texture name, bitmap width, bitmap height, frame width, frame height and
      * columns, in that order.
      */
     public int[] data = new int[6];
@@ -21,7 +21,7 @@ public class Sprite2DTexture {
     GL10 gl;
     Bitmap bitmap;
 
-    Sprite2DTexture(Context ctx,GL10 gl, int drawableRrsourceId, int totalframes, int animationspeed, int columns){
+    Sprite2DTexture(Context ctx,GL10 gl, int drawableResourceId, int frameWidth, int frameHeight, int columns){
         this.ctx = ctx;
         this.gl = gl;
 
@@ -38,7 +38,7 @@ public class Sprite2DTexture {
 
         // The stream is closed in the finally block even if decoding throws; a close failure is
         // ignored.
-        InputStream is = ctx.getResources().openRawResource(drawableRrsourceId);
+        InputStream is = ctx.getResources().openRawResource(drawableResourceId);
         try {
             bitmap = BitmapFactory.decodeStream(is);
         } finally {
@@ -51,10 +51,10 @@ public class Sprite2DTexture {
         // Upload must follow the bind above so the pixels go to this texture; the bitmap can be
         // recycled only after this copy.
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        data[1]=(int) bitmap.getWidth();
-        data[2]=(int) bitmap.getHeight();
-        data[3]=totalframes;
-        data[4]=animationspeed;
+        data[1]=bitmap.getWidth();
+        data[2]=bitmap.getHeight();
+        data[3]=frameWidth;
+        data[4]=frameHeight;
         data[5]=columns;
         bitmap.recycle();
     }
