@@ -92,9 +92,9 @@ public class Camera {
     public void unlockSpriteY(Sprite2D newSpriteY) {
     	newSpriteY.notifyCameraY = null;
     }
-    public void unlockSprite(Sprite2D newSpriteX) {
-    	newSpriteX.notifyCameraX = null;
-    	newSpriteX.notifyCameraY = null;
+    public void unlockSprite(Sprite2D newSprite) {
+    	newSprite.notifyCameraX = null;
+    	newSprite.notifyCameraY = null;
     }
 
     /* simply moves the camera back to 0,0.

@@ -28,9 +28,8 @@ public class Sprite2DSound extends SoundPool {
     /**
     * Plays a loaded sound at the game's stream volume
     */
-    public int play(int soundFile, int looping) {
-        // The first argument is the ID returned by load, not a resource ID. looping is passed to
-        // SoundPool: 0 plays once and -1 loops forever.
-        return play(soundFile, GamePlay.streamVolume, GamePlay.streamVolume, 1, looping, 1f);
+    public int play(int soundID, int looping) {
+        // looping is passed to SoundPool: 0 plays once and -1 loops forever.
+        return play(soundID, GamePlay.streamVolume, GamePlay.streamVolume, 1, looping, 1f);
     }    
 }
