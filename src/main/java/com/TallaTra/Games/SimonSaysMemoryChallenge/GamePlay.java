@@ -102,7 +102,7 @@ public class GamePlay extends Activity implements View.OnTouchListener{
         // 0.4.
         streamVolume = curVolume/maxVolume;
         
-        simonSaysData = getSharedPreferences(PREFS_NAME, 0);
+        simonSaysData = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         simonSaysDataEditor = simonSaysData.edit();
  
    }

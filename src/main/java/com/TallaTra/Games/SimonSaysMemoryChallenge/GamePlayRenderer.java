@@ -292,8 +292,8 @@ public class GamePlayRenderer extends AbstractScene2DRenderer  implements GLSurf
 	@Override
 	public void initScene(GL10 gl) 
 	{
-		// Mode 0 is private mode, so these stored values are readable only by this app.
-		SharedPreferences simonSaysData = ctx.getSharedPreferences("simonSaysData", 0);
+		// Private mode, so these stored values are readable only by this app.
+		SharedPreferences simonSaysData = ctx.getSharedPreferences(GamePlay.PREFS_NAME, Context.MODE_PRIVATE);
 		
 		showBubbleBobbyAd = simonSaysData.getBoolean("showBubbleBobbyAd", true);
 		adLastShown = simonSaysData.getLong("adLastShown", 0);
