@@ -300,8 +300,7 @@ public class GamePlayRenderer extends AbstractScene2DRenderer  implements GLSurf
 		
 		feedback = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
 		
-		// The sound wrapper is built with 1. If that limits it to one stream, a new tone cuts off
-		// the previous one.
+		// The sound pool plays one stream at a time, so a new tone cuts off the previous one.
 		soundPool = new Sprite2DSound(ctx, 1);
 		buttonTones[0] = soundPool.load(R.raw.note1);
 		buttonTones[1] = soundPool.load(R.raw.note2);
